@@ -1,0 +1,9 @@
+// Stand-in for the old WeChat SDK (the WeChat app is not here): the command types.
+package com.tencent.mm.sdk.openapi;
+
+public interface ConstantsAPI {
+	int COMMAND_SENDAUTH = 1;
+	int COMMAND_SENDMESSAGE_TO_WX = 2;
+	int COMMAND_SHOWMESSAGE_FROM_WX = 4;
+	int COMMAND_PAY_BY_WX = 5;
+}
