@@ -1,4 +1,4 @@
-// Stand-in for the 4399 operator SDK's settings (the SDK is not rebuilt here).
+// Stand-in for the 4399 operator SDK's settings (the SDK is not rebuilt here; nothing reads them).
 package cn.m4399.operate;
 
 import android.content.Context;
@@ -7,23 +7,15 @@ public class OperateCenterConfig {
 	public enum PopLogoStyle { POPLOGOSTYLE_THREE }
 	public enum PopWinPosition { POS_LEFT }
 
-	String gameKey;
-	boolean debugEnabled, supportExcess;
-	int orientation;
-	PopLogoStyle popLogoStyle;
-	PopWinPosition popWinPosition;
-
 	public static class Builder {
-		private final OperateCenterConfig config = new OperateCenterConfig();
-
 		public Builder(Context context) {}
 
-		public Builder setGameKey(String gameKey) { config.gameKey = gameKey; return this; }
-		public Builder setDebugEnabled(boolean debugEnabled) { config.debugEnabled = debugEnabled; return this; }
-		public Builder setSupportExcess(boolean supportExcess) { config.supportExcess = supportExcess; return this; }
-		public Builder setOrientation(int orientation) { config.orientation = orientation; return this; }
-		public Builder setPopLogoStyle(PopLogoStyle style) { config.popLogoStyle = style; return this; }
-		public Builder setPopWinPosition(PopWinPosition position) { config.popWinPosition = position; return this; }
-		public OperateCenterConfig build() { return config; }
+		public Builder setGameKey(String gameKey) { return this; }
+		public Builder setDebugEnabled(boolean debugEnabled) { return this; }
+		public Builder setSupportExcess(boolean supportExcess) { return this; }
+		public Builder setOrientation(int orientation) { return this; }
+		public Builder setPopLogoStyle(PopLogoStyle style) { return this; }
+		public Builder setPopWinPosition(PopWinPosition position) { return this; }
+		public OperateCenterConfig build() { return new OperateCenterConfig(); }
 	}
 }

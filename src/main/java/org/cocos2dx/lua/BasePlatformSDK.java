@@ -23,33 +23,19 @@ public abstract class BasePlatformSDK {
 	}
 
 	public abstract boolean isWeChatInstalled();
-
 	public abstract void shareWechatMeesage(int mediaType, int sceneType, String title, String content,
 			String imageUrl, String linkUrl);
-
 	public abstract void quitGame();
-
 	public abstract boolean isLogin();
-
 	public abstract void login();
-
 	public abstract void logout();
-
 	public abstract void switchUser();
-
 	public abstract String getPlatformName();
-
 	public abstract String getSdkVersion();
-
 	public abstract void destroySDK();
-
 	public abstract void recharge(int amount, String orderID, String productID);
-
 	public abstract void showGameForum();
-
 	public abstract int getPlatformID();
-
 	public abstract void bindPhone();
-
 	public abstract void checkBindPhoneState();
 }

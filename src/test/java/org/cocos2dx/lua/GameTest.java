@@ -37,7 +37,7 @@ public abstract class GameTest {
 
 	protected static String lastLuaCall() {
 		List<String> calls = luaCalls();
-		return calls.isEmpty() ? null : calls.get(calls.size() - 1);
+		return calls.get(calls.size() - 1);
 	}
 
 	protected static Field field(Class<?> type, String name) throws Exception {

@@ -11,6 +11,7 @@ import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.ConstantsAPI;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.PayReq;
 import com.tencent.mm.sdk.openapi.SendAuth;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -117,6 +118,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			String packageName, String noncestr, String timestamp, String sign) {
 		AppSDKTool.showLog("[WeChat] reqPay ...");
 		if (m_WeChat != null) {
+			PayReq req = new PayReq();
+			req.appId = APP_ID;
+			req.partnerId = partnerid;
+			req.prepayId = prepayid;
+			req.packageValue = packageName;
+			req.nonceStr = noncestr;
+			req.timeStamp = timestamp;
+			req.sign = sign;
+			m_WeChat.sendReq(req);
 		}
 	}
 	
@@ -192,9 +202,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			Bitmap bmp = BitmapFactory.decodeFile(path);
 			
 			if (bmp != null) {
-				// The scaled copy keeps the source width and height, so the thumbnail is as large
-				// as the image.
-				Bitmap thumpBmp = Bitmap.createScaledBitmap(bmp, bmp.getWidth(), bmp.getHeight(), false);
+				// The thumbnail is scaled down to THUMB_SIZE.
+				Bitmap thumpBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
 
 				WXImageObject imgObj = new WXImageObject(bmp);
 				WXMediaMessage message = new WXMediaMessage();
@@ -226,8 +235,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		WXMediaMessage ret;
 		switch(mediaType) {
 			case 1:
-				// For images, content is the file path of the picture.
-				ret = getMediaImage(content);
+				// For images, path is the file path of the picture.
+				ret = getMediaImage(path);
 				break;
 			case 2:
 				// For web pages, content becomes the message title and path points to the
