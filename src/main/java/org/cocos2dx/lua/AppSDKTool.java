@@ -60,6 +60,7 @@ public class AppSDKTool {
 	public static void onBindPhone(String result) { callLua("onBindPhone", result); }
 	public static void onCheckBindPhone(String state) { callLua("onCheckBindPhone", state); }
 	public static void onWeChatMessage(String transaction) { callLua("onWeChatMessage", transaction); }
+	public static void onWeChatAuth(String code) { callLua("onWeChatAuth", code); }
 
 	private static void callLua(final String function, final String value) {
 		s_Activity.runOnGLThread(() -> Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(function, value));

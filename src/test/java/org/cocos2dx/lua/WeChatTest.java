@@ -104,13 +104,17 @@ public class WeChatTest extends GameTest {
 	}
 
 	@Test
-	public void authAndPayRequestsReachWeChat() {
+	public void authAndPayReachWeChatAndTheAuthCodeReachesTheGame() {
 		installWeChat(TIMELINE_VERSION);
 		WXEntryActivity.reqAuth();
 		SendAuth.Req auth = sentToWeChat();
 		assertEquals("snsapi_userinfo", auth.scope);
 		assertEquals("wechat_auth", auth.state);
 		assertTrue(auth.transaction.matches("wechat_auth_\\d+"));
+		SendAuth.Resp approved = new SendAuth.Resp();
+		approved.code = "code1";
+		Robolectric.buildActivity(WXEntryActivity.class, new Intent().putExtra("wechat_response", approved)).setup();
+		assertEquals("onWeChatAuth(code1)", lastLuaCall());
 
 		WXEntryActivity.reqPay("partner", "prepay", "Sign=WXPay", "nonce", "1700000000", "sign");
 		PayReq pay = sentToWeChat();

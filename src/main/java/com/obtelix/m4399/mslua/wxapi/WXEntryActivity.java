@@ -38,9 +38,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// m_WeChat is static and set only by initWeChat. If this activity starts before that call,
-		// the intent is ignored and onResp never runs.
+		// the intent is ignored and the activity closes at once.
 		if (m_WeChat != null) {
 			m_WeChat.handleIntent(getIntent(), this);
+		} else {
+			finish();
 		}
 	}
 
@@ -133,11 +135,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private static void dealRespSucc(BaseResp resp) {
 		AppSDKTool.showLog("[WeChat] onResp success: "+resp.getType());
 		switch(resp.getType()) {
-			// Only message-send successes are reported onward. Auth and other successes are only
-			// logged.
+			// Message-send and auth successes are reported onward. Other successes are only logged.
 			case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
 				AppSDKTool.onWeChatMessage(((SendMessageToWX.Resp)resp).transaction);
 				break;	
+			case ConstantsAPI.COMMAND_SENDAUTH:
+				AppSDKTool.onWeChatAuth(((SendAuth.Resp)resp).code);
+				break;
 				
 			default:
 				break;
