@@ -40,11 +40,11 @@ public class AppSDKTool {
 	public static int getPlatformID() { return s_PlatformSDK.getPlatformID(); }
 	public static boolean isWeChatInstalled() { return s_PlatformSDK.isWeChatInstalled(); }
 	public static void shareWechatMeesage(int mediaType, int sceneType, String title, String content, String imageUrl,
-			String linkUrl) { s_PlatformSDK.shareWechatMeesage(mediaType, sceneType, title, content, imageUrl, linkUrl); }
+			String linkUrl) { s_PlatformSDK.shareWeChatMessage(mediaType, sceneType, title, content, imageUrl, linkUrl); }
 	public static void destroySDK() { s_PlatformSDK.destroySDK(); }
 	public static void unRegisterApp() { s_WXSDK.unRegisterApp(); }
 	public static void launchWechat() { s_WXSDK.launchWechat(); }
-	public static boolean isSurpportAPI() { return s_WXSDK.isSurpportAPI(); }
+	public static boolean isSurpportAPI() { return s_WXSDK.isSupportAPI(); }
 	public static String getUserUID() { return s_PlatformSDK.m_szUserUID; }
 	public static String getUserAccount() { return s_PlatformSDK.m_szUserAccount; }
 	public static String getUserName() { return s_PlatformSDK.m_szUserName; }

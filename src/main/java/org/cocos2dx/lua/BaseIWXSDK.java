@@ -50,7 +50,7 @@ public class BaseIWXSDK implements IWXAPIEventHandler
 	}
 
 	// 微信客户端是否支持朋友圈分享
-	public boolean isSurpportAPI()
+	public boolean isSupportAPI()
 	{
 		// Timeline sharing counts as supported only when the client's API level is at least this
 		// threshold; an equal level passes.

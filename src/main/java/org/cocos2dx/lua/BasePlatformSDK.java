@@ -23,7 +23,7 @@ public abstract class BasePlatformSDK {
 	}
 
 	public abstract boolean isWeChatInstalled();
-	public abstract void shareWechatMeesage(int mediaType, int sceneType, String title, String content,
+	public abstract void shareWeChatMessage(int mediaType, int sceneType, String title, String content,
 			String imageUrl, String linkUrl);
 	public abstract void quitGame();
 	public abstract boolean isLogin();

@@ -24,7 +24,7 @@ public class PlatformSDK_4399 extends BasePlatformSDK {
     }
 
     @Override
-    public void shareWechatMeesage(int mediaType, int sceneType, String title, String content, String imageUrl,
+    public void shareWeChatMessage(int mediaType, int sceneType, String title, String content, String imageUrl,
                                    String linkUrl) {
         WXEntryActivity.reqMessage(mediaType, sceneType,  title, content, imageUrl, linkUrl);
     }

@@ -72,12 +72,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		finish();
 	}
 	
-	public static void initWeChat(Activity actity) {
+	public static void initWeChat(Activity activity) {
 		// Only the first call takes effect. Later calls keep the first activity and API instance.
 		if (m_WeChat == null) {
-			m_Activity = actity;
+			m_Activity = activity;
 			
-			m_WeChat = WXAPIFactory.createWXAPI(actity, APP_ID, true); 
+			m_WeChat = WXAPIFactory.createWXAPI(activity, APP_ID, true); 
 			m_WeChat.registerApp(APP_ID);
 		}
 	}
@@ -164,27 +164,27 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private static WXMediaMessage getMediaHtml(String title, String desc, String path, String url) {
 		WXMediaMessage msg = null;
 		
-		Bitmap thumpBmp = null;
+		Bitmap thumbBmp = null;
 		// A missing file leads to the bundled drawable fallback below.
 		File file = new File(path);
 		if (file.exists()) {
-			thumpBmp = BitmapFactory.decodeFile(path);
+			thumbBmp = BitmapFactory.decodeFile(path);
 		}
 		// fall back to the bundled "small" drawable as thumbnail
-		if (thumpBmp == null && m_Activity != null) {
+		if (thumbBmp == null && m_Activity != null) {
 			Resources res = m_Activity.getResources();
 			int resID = res.getIdentifier("small", "drawable", m_Activity.getPackageName());
-			thumpBmp = BitmapFactory.decodeResource(res, resID);	
+			thumbBmp = BitmapFactory.decodeResource(res, resID);	
 		}
 		
 		// Without a thumbnail, from either the file or the drawable, no message is built and null
 		// is returned.
-		if (thumpBmp != null) {
+		if (thumbBmp != null) {
 			WXWebpageObject objWeb = new WXWebpageObject();
 			objWeb.webpageUrl = url;
 			msg = new WXMediaMessage(objWeb);
 			msg.mediaObject = objWeb;
-			msg.thumbData = bmpToByteArray(thumpBmp, true);
+			msg.thumbData = bmpToByteArray(thumbBmp, true);
 			msg.title = title;
 			msg.description = desc;
 		}
@@ -194,7 +194,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			msg = null;
 		}
 		else {
-			AppSDKTool.showLog("[WeChat] getMediaHtml: "+String.valueOf(thumpBmp.getByteCount())+"  "+path);
+			AppSDKTool.showLog("[WeChat] getMediaHtml: "+String.valueOf(thumbBmp.getByteCount())+"  "+path);
 		}
 		return msg;
 	}
@@ -207,12 +207,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			
 			if (bmp != null) {
 				// The thumbnail is scaled down to THUMB_SIZE.
-				Bitmap thumpBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
+				Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
 
 				WXImageObject imgObj = new WXImageObject(bmp);
 				WXMediaMessage message = new WXMediaMessage();
 				message.mediaObject = imgObj;
-				message.thumbData = bmpToByteArray(thumpBmp, true);
+				message.thumbData = bmpToByteArray(thumbBmp, true);
 				bmp.recycle();
 				
 				AppSDKTool.showLog("[WeChat] getMediaImage success: "+path);
