@@ -155,7 +155,7 @@ public class PlatformSDK_4399 extends BasePlatformSDK {
 	            // Only the success flag reaches the game; the result code and message are only
 	            // logged.
 	            AppSDKTool.onRechargeFinished(success?"success":"fail");
-	            AppSDKTool.showLog("recharge resultCode: "+ String.valueOf(resultCode) + " , msg: "+ msg);
+	            AppSDKTool.showLog("recharge resultCode: "+ resultCode + " , msg: "+ msg);
 	        }
 		});
 	}

@@ -85,7 +85,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	public static boolean isWeChatInstalled() {
 		// Returns false until initWeChat has been called.
 		boolean ret = m_WeChat != null && m_WeChat.isWXAppInstalled();
-		AppSDKTool.showLog("[WeChat] isWeChatInstalled: "+(ret ? "true" : "false"));
+		AppSDKTool.showLog("[WeChat] isWeChatInstalled: "+ret);
 		return ret;
 	}
 	
@@ -97,7 +97,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			req.state = OPT_AUTH;
 			// The timestamp suffix makes each auth transaction distinct, such as
 			// "wechat_auth_1700000000000".
-			req.transaction = OPT_AUTH + "_" + String.valueOf(System.currentTimeMillis());
+			req.transaction = OPT_AUTH + "_" + System.currentTimeMillis();
 			m_WeChat.sendReq(req);
 		}
 	}
@@ -109,7 +109,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			// The transaction encodes media and scene type plus a millisecond timestamp, such as
 			// "2_1_1700000000000". It is handed back to AppSDKTool.onWeChatMessage on success.
-			req.transaction = String.valueOf(mediaType) + "_" + String.valueOf(sceneType) + "_" + String.valueOf(System.currentTimeMillis());
+			req.transaction = mediaType + "_" + sceneType + "_" + System.currentTimeMillis();
 			req.message = getMediaMsg(mediaType, content, desc, path, url);
 			req.scene = getSceneType(sceneType);
 			m_WeChat.sendReq(req);
@@ -191,10 +191,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		
 		if (msg == null) {
 			AppSDKTool.showLog("[WeChat] getMediaHtml fail: "+path);
-			msg = null;
 		}
 		else {
-			AppSDKTool.showLog("[WeChat] getMediaHtml: "+String.valueOf(thumbBmp.getByteCount())+"  "+path);
+			AppSDKTool.showLog("[WeChat] getMediaHtml: "+thumbBmp.getByteCount()+"  "+path);
 		}
 		return msg;
 	}
