@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.tencent.mm.sdk.openapi.BaseReq;
 import com.tencent.mm.sdk.openapi.BaseResp;
+import com.tencent.mm.sdk.openapi.ConstantsAPI;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.ShowMessageFromWX;
@@ -61,15 +62,15 @@ public class BaseIWXSDK implements IWXAPIEventHandler
 	@Override
 	public void onReq( BaseReq req )
 	{
-		// The request is cast to ShowMessageFromWX.Req only when its type is 4; other types are
-		// ignored.
+		// The request is cast to ShowMessageFromWX.Req only when its type is
+		// COMMAND_SHOWMESSAGE_FROM_WX; other types are ignored.
 		switch ( req.getType() )
 		{
-			case 3:
+			case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
 				// 从微信获取消息的请求
 				goToGetMsg();
 				break;
-			case 4:
+			case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
 				// 微信展示消息的请求，req对应的类为ShowMessageFromWX.Req
 				goToShowMsg( ( ShowMessageFromWX.Req ) req );
 				break;
